@@ -1,0 +1,121 @@
+package com.peldatro.physique_1ere_pdf_2021;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
+import com.squareup.picasso.Picasso;
+
+import java.util.List;
+
+/**
+ * Lists ads from listdata. Each row loads its ad from "myads/<key>" and opens a Play Store page
+ * when tapped.
+ */
+public class myAdsadapter extends RecyclerView.Adapter<myAdsadapter.MyHolder> {
+    String key_curent_ads, image_curent_ads, url, packagename_curent_ads, name_curent_ads;
+    View mview;
+    int view_curent_ads, install_curent_ads;
+    String myCurrentkey;
+    int myViews, myInstall;
+    DatabaseReference root2;
+    FirebaseDatabase database;
+    DatabaseReference myRef;
+    Context context;
+    List<Listdata> listdata;
+    String current_key;
+
+    public myAdsadapter(List<Listdata> listdata, String current_key) {
+        this.listdata = listdata;
+        this.current_key = current_key;
+    }
+
+    @NonNull
+    @Override
+    public MyHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
+        View listItem = layoutInflater.inflate(R.layout.myads_row, parent, false);
+        return new MyHolder(listItem);
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull final MyHolder holder, int position) {
+        myCurrentkey = listdata.get(position).getKey();
+        database = FirebaseDatabase.getInstance();
+        // myRef is replaced on every bind, so addinstall and addViews write under the row bound
+        // most recently, not a chosen row.
+        myRef = database.getReference("adsGroup").child(current_key).child(myCurrentkey);
+        root2 = database.getReference("myads").child(myCurrentkey);
+        // The listener stays registered and fires again whenever the node changes. Its results go
+        // into adapter-wide fields shared by all rows.
+        root2.addValueEventListener(new ValueEventListener() {
+            @Override
+            public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
+                key_curent_ads = dataSnapshot.getKey();
+                name_curent_ads = dataSnapshot.child("name").getValue(String.class);
+                image_curent_ads = dataSnapshot.child("image").getValue(String.class);
+                packagename_curent_ads = dataSnapshot.child("packagename").getValue(String.class);
+                Picasso.with(holder.itemView.getContext()).load(image_curent_ads).into(holder.vimage);
+                url = "http://play.google.com/store/apps/details?id=" + packagename_curent_ads;
+                // The click reads packagename_curent_ads when tapped, so it uses whatever value
+                // the latest callback from any row stored.
+                holder.itemView.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        view.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + packagename_curent_ads)));
+                    }
+                });
+            }
+
+            @Override
+            public void onCancelled(@NonNull DatabaseError databaseError) {
+
+            }
+        });
+
+    }
+
+    @Override
+    public int getItemCount() {
+        return listdata.size();
+    }
+
+    class MyHolder extends RecyclerView.ViewHolder {
+
+        ImageView vimage;
+
+        public MyHolder(View v) {
+            super(v);
+
+            vimage = (ImageView) v.findViewById(R.id.profile_image);
+
+
+        }
+    }
+
+    /**
+     * Overwrites "install" with the given value rather than adding to it. Needs at least one bind
+     * first, or myRef is still null.
+     */
+    public void addinstall(int myInstall) {
+
+        myRef.child("install").setValue(myInstall);
+
+    }
+
+    public void addViews(int myViews) {
+        myRef.child("views").setValue(myViews);
+    }
+}
