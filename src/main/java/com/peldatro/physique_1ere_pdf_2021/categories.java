@@ -29,6 +29,9 @@ import com.google.android.gms.ads.initialization.OnInitializationCompleteListene
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
+import com.google.android.ump.ConsentForm;
+import com.google.android.ump.FormError;
+import com.google.android.ump.UserMessagingPlatform;
 
 /**
  * Shows one category. Tabs come from tabs_listview_<category>, rows from
@@ -180,11 +183,13 @@ public class categories extends AppCompatActivity implements NavigationView.OnNa
         });
     }
     /**
-     * Fills the navigation drawer's menu, not the options menu passed in. Item ids 0..n-1 index
-     * btn_listview, and ids -1 to -4 are dispatched in onNavigationItemSelected.
+     * Inflates menu_main (Settings, About, Share) into the options menu passed in, and fills the
+     * navigation drawer's menu. Drawer item ids 0..n-1 index btn_listview, and ids -1 to -4 are
+     * dispatched in onNavigationItemSelected.
      */
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.menu_main, menu);
         Menu submenu = navigationView.getMenu();
 
         int i = 0;
@@ -296,7 +301,7 @@ public class categories extends AppCompatActivity implements NavigationView.OnNa
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
         String packname = getPackageName();
         String appname = getString(R.string.app_name);
-        shareIntent.setType( "text/plane");
+        shareIntent.setType( "text/plain");
         shareIntent.putExtra(Intent.EXTRA_SUBJECT,appname);
         String shareMessage= "\n" + appname + "\n" + "\n";
         // The store listing is addressed by this app's package name.
@@ -327,5 +332,10 @@ public class categories extends AppCompatActivity implements NavigationView.OnNa
     }
 
     private void adsSetting() {
+        UserMessagingPlatform.showPrivacyOptionsForm(this, new ConsentForm.OnConsentFormDismissedListener() {
+            @Override
+            public void onConsentFormDismissed(FormError formError) {
+            }
+        });
     }
 }

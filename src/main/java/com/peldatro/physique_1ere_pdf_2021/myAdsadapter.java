@@ -68,13 +68,12 @@ public class myAdsadapter extends RecyclerView.Adapter<myAdsadapter.MyHolder> {
                 image_curent_ads = dataSnapshot.child("image").getValue(String.class);
                 packagename_curent_ads = dataSnapshot.child("packagename").getValue(String.class);
                 Picasso.with(holder.itemView.getContext()).load(image_curent_ads).into(holder.vimage);
-                url = "http://play.google.com/store/apps/details?id=" + packagename_curent_ads;
-                // The click reads packagename_curent_ads when tapped, so it uses whatever value
-                // the latest callback from any row stored.
+                // Kept for this row alone: the adapter-wide fields hold whichever row loaded last.
+                final String url = "http://play.google.com/store/apps/details?id=" + packagename_curent_ads;
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        view.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + packagename_curent_ads)));
+                        view.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                     }
                 });
             }

@@ -1,0 +1,9 @@
+// Stand-in for Google's User Messaging Platform (ad consent), which no registry serves: here no
+// consent form is ever required, and every request is answered at once.
+package com.google.android.ump;
+
+public interface ConsentForm {
+    interface OnConsentFormDismissedListener {
+        void onConsentFormDismissed(FormError error);
+    }
+}
