@@ -19,9 +19,11 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreenTest {
 
+    /** Starts the launcher activity of the manifest, as Android does. */
     static MainActivity launch() {
         Context app = RuntimeEnvironment.getApplication();
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        assertEquals(MainActivity.class.getName(), launcher.getComponent().getClassName());
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, launcher).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
@@ -33,12 +35,42 @@ public class HomeScreenTest {
         return list;
     }
 
+    /** Taps home entry row and starts what it asks for. */
+    static categories openCategory(int row) {
+        MainActivity home = launch();
+        laidOut(home.findViewById(R.id.recyclerView_btn)).getChildAt(row).performClick();
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        categories activity = Robolectric.buildActivity(categories.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
     @Test
     public void launcherStartsTheHomeListWithEveryCategory() {
         MainActivity activity = launch();
         RecyclerView list = laidOut(activity.findViewById(R.id.recyclerView_btn));
         String[] names = activity.getResources().getStringArray(R.array.btn_listview);
         assertEquals(names.length, list.getChildCount());
-        assertEquals(names[1], ((TextView) list.getChildAt(1).findViewById(R.id.row_textview)).getText().toString());
+        for (int i = 0; i < names.length; i++) {
+            assertEquals(names[i], ((TextView) list.getChildAt(i).findViewById(R.id.row_textview)).getText().toString());
+        }
+    }
+
+    @Test
+    public void eachStartCountsInTheSeasonFile() {
+        launch();
+        MainActivity activity = launch();
+        assertEquals(2, activity.getSharedPreferences("season_id", Context.MODE_PRIVATE).getInt("season_id", 0));
+    }
+
+    @Test
+    public void tapOnAnEntryOpensItsCategory() {
+        MainActivity home = launch();
+        laidOut(home.findViewById(R.id.recyclerView_btn)).getChildAt(1).performClick();
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        assertEquals(categories.class.getName(), intent.getComponent().getClassName());
+        assertEquals(2, intent.getIntExtra("cate_id", -1));
+        assertEquals(0, intent.getIntExtra("tabs_id", -1));
+        assertEquals(home.getResources().getStringArray(R.array.btn_listview)[1], intent.getStringExtra("title"));
     }
 }
