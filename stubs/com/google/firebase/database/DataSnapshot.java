@@ -21,13 +21,8 @@ public class DataSnapshot {
     }
 
     public DataSnapshot child(String path) {
-        Object node = value;
-        String last = key;
-        for (String part : FirebaseDatabase.split(new ArrayList<String>(), path)) {
-            node = node instanceof Map ? ((Map<?, ?>) node).get(part) : null;
-            last = part;
-        }
-        return new DataSnapshot(last, node);
+        List<String> parts = FirebaseDatabase.split(new ArrayList<String>(), path);
+        return new DataSnapshot(parts.isEmpty() ? key : parts.get(parts.size() - 1), FirebaseDatabase.walk(value, parts));
     }
 
     public Iterable<DataSnapshot> getChildren() {

@@ -31,7 +31,11 @@ public class FirebaseDatabase {
     }
 
     Object get(List<String> path) {
-        Object node = root;
+        return walk(root, path);
+    }
+
+    /** The value at path below node, or null. */
+    static Object walk(Object node, List<String> path) {
         for (String part : path) {
             node = node instanceof Map ? ((Map<?, ?>) node).get(part) : null;
         }

@@ -35,11 +35,15 @@ public class HomeScreenTest {
         return list;
     }
 
+    /** Taps home entry row and gives the intent it starts. */
+    private static Intent tapEntry(MainActivity home, int row) {
+        laidOut(home.findViewById(R.id.recyclerView_btn)).getChildAt(row).performClick();
+        return shadowOf(home).getNextStartedActivity();
+    }
+
     /** Taps home entry row and starts what it asks for. */
     static categories openCategory(int row) {
-        MainActivity home = launch();
-        laidOut(home.findViewById(R.id.recyclerView_btn)).getChildAt(row).performClick();
-        Intent intent = shadowOf(home).getNextStartedActivity();
+        Intent intent = tapEntry(launch(), row);
         categories activity = Robolectric.buildActivity(categories.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
@@ -66,8 +70,7 @@ public class HomeScreenTest {
     @Test
     public void tapOnAnEntryOpensItsCategory() {
         MainActivity home = launch();
-        laidOut(home.findViewById(R.id.recyclerView_btn)).getChildAt(1).performClick();
-        Intent intent = shadowOf(home).getNextStartedActivity();
+        Intent intent = tapEntry(home, 1);
         assertEquals(categories.class.getName(), intent.getComponent().getClassName());
         assertEquals(2, intent.getIntExtra("cate_id", -1));
         assertEquals(0, intent.getIntExtra("tabs_id", -1));
