@@ -12,7 +12,7 @@ public class FirebaseDatabase {
     private static final FirebaseDatabase instance = new FirebaseDatabase();
     private final Map<String, Object> root = new TreeMap<>();
     /** The lasting listeners, each with the query it listens to. */
-    private final Map<ValueEventListener, Query> lasting = new LinkedHashMap<>();
+    final Map<ValueEventListener, Query> lasting = new LinkedHashMap<>();
 
     public static FirebaseDatabase getInstance() {
         return instance;

@@ -42,6 +42,11 @@ public class Query {
         return listener;
     }
 
+    /** Stops the answers that addValueEventListener started. */
+    public void removeEventListener(ValueEventListener listener) {
+        database.lasting.remove(listener);
+    }
+
     void deliver(final ValueEventListener listener) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override

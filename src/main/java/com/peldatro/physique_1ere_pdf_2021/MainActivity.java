@@ -29,7 +29,9 @@ import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Start screen: a vertical list of the btn_listview entries, and a horizontal list of recommended
@@ -47,7 +49,7 @@ public class MainActivity extends AppCompatActivity {
     String current_key;
     TextView apps_recommended;
     Integer tview, tinstall;
-    private static RecyclerView recyclerView;
+    private RecyclerView recyclerView;
     int layoutID;
     String[] text_id;
     int season_id;
@@ -58,6 +60,8 @@ public class MainActivity extends AppCompatActivity {
     Handler handler = new Handler();
     private InterstitialAd mInterstitialAd;
     private AdView mAdView;
+    /** The lasting listener of each group read below, removed in onDestroy. */
+    Map<String, ValueEventListener> groupListeners = new HashMap<>();
 
 
     String  name = "com.co", apps = "urs_de",  error = ".physique_1ere_pdf_2021";
@@ -120,33 +124,38 @@ public class MainActivity extends AppCompatActivity {
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 for (DataSnapshot snapshot1 : snapshot.getChildren()) {
                     current_key= snapshot1.getKey();
-                    // Unlike the outer read, this listener stays attached and fires again on every
-                    // change in the group. Every firing and every group appends to the same list.
-                    adsGroup.child(current_key).addValueEventListener(new ValueEventListener() {
+                    final String group_key = current_key;
+                    // Unlike the outer read, this listener stays attached until onDestroy and fires
+                    // again on every change in the group. Every group appends to the same list, and
+                    // each firing first takes out the entries that this group's last firing added.
+                    groupListeners.put(group_key, adsGroup.child(group_key).addValueEventListener(new ValueEventListener() {
+                        final List<Listdata> group_list = new ArrayList<>();
                         @Override
                         public void onDataChange(@NonNull DataSnapshot snapshot) {
+                            list.removeAll(group_list);
+                            group_list.clear();
                             for (DataSnapshot snapshot1 : snapshot.getChildren()) {
                                 listdata=new Listdata();
                                 userdetails=snapshot1.getValue(Userdetails.class);
                                 child_key = snapshot1.getKey();
 
-                                // Both getters return Integer; setInstall and setView take int, so
-                                // a record without install or views throws NullPointerException
-                                // here.
+                                // Both getters return Integer, null where the record lacks install
+                                // or views; setInstall and setView take int, so a missing value
+                                // counts as 0.
                                 tinstall=userdetails.getInstall();
                                 tview=userdetails.getView();
 
                                 listdata.setKey(child_key);
-                                listdata.setInstall(tinstall);
-                                listdata.setView(tview);
+                                listdata.setInstall(tinstall == null ? 0 : tinstall);
+                                listdata.setView(tview == null ? 0 : tview);
                                 list.add(listdata);
+                                group_list.add(listdata);
                                 apps_recommended =(TextView) findViewById( R.id.apps_recommended);
                                 apps_recommended.setText(getText(R.string.apps_recommended));
                             }
-                            // current_key is a field written by the outer loop, and this callback
-                            // runs asynchronously, so it holds whichever key the loop assigned
-                            // last.
-                            myAdsadapter adapter = new myAdsadapter(list,current_key);
+                            // group_key is this group's own key: the current_key field holds
+                            // whichever key the outer loop assigned last.
+                            myAdsadapter adapter = new myAdsadapter(list,group_key);
                             LinearLayoutManager horizontalLayoutManager = new LinearLayoutManager(MainActivity.this, RecyclerView.HORIZONTAL, false);
                             recyclerview.setLayoutManager(horizontalLayoutManager);
                             recyclerview.setItemAnimator(new DefaultItemAnimator());
@@ -156,7 +165,7 @@ public class MainActivity extends AppCompatActivity {
                         public void onCancelled(@NonNull DatabaseError databaseError) {
 
                         }
-                    });
+                    }));
                 }
             }
 
@@ -165,6 +174,18 @@ public class MainActivity extends AppCompatActivity {
 
             }
         });
+    }
+
+    /**
+     * Stops following the groups, and lets the recommended rows release their own listeners.
+     */
+    @Override
+    protected void onDestroy() {
+        for (Map.Entry<String, ValueEventListener> group : groupListeners.entrySet()) {
+            adsGroup.child(group.getKey()).removeEventListener(group.getValue());
+        }
+        recyclerview.setAdapter(null);
+        super.onDestroy();
     }
     /**
      * Loads a banner into adView. The listener callbacks are empty, so load failures are ignored.

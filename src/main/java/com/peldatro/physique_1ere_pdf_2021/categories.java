@@ -44,7 +44,7 @@ public class categories extends AppCompatActivity implements NavigationView.OnNa
     private NavigationView navigationView;
 
     TabLayout tabLayout;
-    private static RecyclerView recyclerView;
+    private RecyclerView recyclerView;
     int layoutID_tabs,tab_id, cate_id, layoutID, layoutID_btn;
     String[] text_id,tabs_id,btn_id;
     Integer[] image_id;
@@ -265,7 +265,6 @@ public class categories extends AppCompatActivity implements NavigationView.OnNa
     @Override
     public boolean onNavigationItemSelected(MenuItem menuItem) {
         // Negative ids are the Preferences actions. Any other id is a 0-based btn_listview index.
-        cate_id = menuItem.getItemId();
         if (menuItem.getItemId() < 0) {
             switch (menuItem.getItemId()) {
                 case -1:
@@ -282,6 +281,7 @@ public class categories extends AppCompatActivity implements NavigationView.OnNa
                     break ;
             }
         } else                             {
+            cate_id = menuItem.getItemId();
             // Same array onCreateOptionsMenu read by name, so the index matches the drawer item's
             // position.
             title_text   = getResources().getStringArray(R.array.btn_listview)[cate_id];

@@ -58,9 +58,10 @@ public class myAdsadapter extends RecyclerView.Adapter<myAdsadapter.MyHolder> {
         // most recently, not a chosen row.
         myRef = database.getReference("adsGroup").child(current_key).child(myCurrentkey);
         root2 = database.getReference("myads").child(myCurrentkey);
-        // The listener stays registered and fires again whenever the node changes. Its results go
-        // into adapter-wide fields shared by all rows.
-        root2.addValueEventListener(new ValueEventListener() {
+        // The listener stays registered until the row is recycled, and fires again whenever the
+        // node changes. Its results go into adapter-wide fields shared by all rows.
+        holder.ref = root2;
+        holder.listener = root2.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 key_curent_ads = dataSnapshot.getKey();
@@ -87,6 +88,11 @@ public class myAdsadapter extends RecyclerView.Adapter<myAdsadapter.MyHolder> {
     }
 
     @Override
+    public void onViewRecycled(@NonNull MyHolder holder) {
+        holder.ref.removeEventListener(holder.listener);
+    }
+
+    @Override
     public int getItemCount() {
         return listdata.size();
     }
@@ -94,6 +100,8 @@ public class myAdsadapter extends RecyclerView.Adapter<myAdsadapter.MyHolder> {
     class MyHolder extends RecyclerView.ViewHolder {
 
         ImageView vimage;
+        DatabaseReference ref;
+        ValueEventListener listener;
 
         public MyHolder(View v) {
             super(v);

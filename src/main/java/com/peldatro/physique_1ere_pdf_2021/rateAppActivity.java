@@ -31,6 +31,8 @@ public class rateAppActivity extends AppCompatActivity {
     SharedPreferences.Editor editor;
     SharedPreferences mySharedPreferences;
     int season_id;
+    /** Runs the delayed outcome of the latest rating alone. */
+    Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -157,7 +159,8 @@ public class rateAppActivity extends AppCompatActivity {
 
         editor.putInt("season_id", 4);
         editor.commit();
-        new Handler().postDelayed(new Runnable() {
+        handler.removeCallbacksAndMessages(null);
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 String my_package = getPackageName();
@@ -182,7 +185,8 @@ public class rateAppActivity extends AppCompatActivity {
 
         editor.putInt("season_id", -2);
         editor.commit();
-        new Handler().postDelayed(new Runnable() {
+        handler.removeCallbacksAndMessages(null);
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 progressBar.setVisibility(View.GONE);

@@ -129,6 +129,9 @@ public class CategoryScreenTest {
         menu.performIdentifierAction(-4, 0);
         assertEquals("https://play.google.com/store/apps/developer?id=" + activity.getString(R.string.developper_name),
                 shadowOf(activity).getNextStartedActivity().getDataString());
+        // back on this screen, its tabs still show this category
+        ((TabLayout) activity.findViewById(R.id.tabLayout)).getTabAt(1).select();
+        assertShows(activity, "Mécanique", R.array.categories_1_2, R.drawable.pic_1_2, R.drawable.pic_1_2);
     }
 
     @Test

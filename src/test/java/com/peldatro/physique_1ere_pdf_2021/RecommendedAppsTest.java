@@ -1,11 +1,14 @@
 package com.peldatro.physique_1ere_pdf_2021;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -21,7 +24,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.HashMap;
@@ -114,5 +119,42 @@ public class RecommendedAppsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(11, read.get("views"));
         assertEquals(4, read.get("install"));
+        // the group changed twice, and still lists each app once
+        assertEquals(2, ((RecyclerView) activity.findViewById(R.id.rview)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aGroupRecordWithoutCountersStillShows() throws InterruptedException {
+        database.getReference("adsGroup").child("self").child("math").setValue(node("views", 4));
+        assertEquals(2, recommended(HomeScreenTest.launch()).getChildCount());
+    }
+
+    @Test
+    public void aRecycledRowFollowsOnlyItsNewApp() throws InterruptedException {
+        database.getReference("adsGroup").child("self").child("self").setValue(node("install", 1, "views", 1));
+        MainActivity activity = HomeScreenTest.launch();
+        RecyclerView list = recommended(activity);
+        View first = list.getChildAt(0);
+        // one row wide and no cache: scrolling to the last app recycles the first row for it
+        list.setItemViewCacheSize(0);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1, 1920);
+        list.scrollBy(1000, 0);
+        assertSame(first, list.findViewHolderForAdapterPosition(2).itemView);
+        database.getReference("myads").child("chem").child("name").setValue("Chimie 2");
+        shadowOf(Looper.getMainLooper()).idle();
+        first.performClick();
+        assertEquals("http://play.google.com/store/apps/details?id=com.cours_de.physique_1ere_pdf_2021",
+                shadowOf(activity).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void aClosedHomeLetsGoOfItsRowsAndTheGroup() throws InterruptedException {
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        RecyclerView list = recommended(home.get());
+        home.pause().stop().destroy();
+        database.getReference("adsGroup").child("self").child("chem").child("views").setValue(11);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(list.getAdapter());
     }
 }
