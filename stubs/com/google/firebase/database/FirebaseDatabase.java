@@ -12,7 +12,7 @@ public class FirebaseDatabase {
     private static final FirebaseDatabase instance = new FirebaseDatabase();
     private final Map<String, Object> root = new TreeMap<>();
     /** The lasting listeners, each with the query it listens to. */
-    final Map<ValueEventListener, Query> lasting = new LinkedHashMap<>();
+    private final Map<ValueEventListener, Query> lasting = new LinkedHashMap<>();
 
     public static FirebaseDatabase getInstance() {
         return instance;
@@ -62,6 +62,10 @@ public class FirebaseDatabase {
 
     void listen(Query query, ValueEventListener listener) {
         lasting.put(listener, query);
+    }
+
+    void unlisten(ValueEventListener listener) {
+        lasting.remove(listener);
     }
 
     /** Copies maps, and keeps numbers as the database does: whole ones as Long, others as Double. */

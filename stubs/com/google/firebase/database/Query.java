@@ -44,7 +44,7 @@ public class Query {
 
     /** Stops the answers that addValueEventListener started. */
     public void removeEventListener(ValueEventListener listener) {
-        database.lasting.remove(listener);
+        database.unlisten(listener);
     }
 
     void deliver(final ValueEventListener listener) {
