@@ -111,7 +111,7 @@ public class MainActivity extends AppCompatActivity {
         loadBannerAd();
 
         GDPR.updateConsentStatus(this);
-        recyclerview =(RecyclerView) findViewById(R.id.rview);
+        recyclerview = findViewById(R.id.rview);
         database = FirebaseDatabase.getInstance();
         myRef=database.getReference("myads");
         adsGroup =database.getReference("adsGroup");
@@ -150,7 +150,7 @@ public class MainActivity extends AppCompatActivity {
                                 listdata.setView(tview == null ? 0 : tview);
                                 list.add(listdata);
                                 group_list.add(listdata);
-                                apps_recommended =(TextView) findViewById( R.id.apps_recommended);
+                                apps_recommended = findViewById( R.id.apps_recommended);
                                 apps_recommended.setText(getText(R.string.apps_recommended));
                             }
                             // group_key is this group's own key: the current_key field holds

@@ -106,7 +106,7 @@ public class myAdsadapter extends RecyclerView.Adapter<myAdsadapter.MyHolder> {
         public MyHolder(View v) {
             super(v);
 
-            vimage = (ImageView) v.findViewById(R.id.profile_image);
+            vimage = v.findViewById(R.id.profile_image);
 
 
         }

@@ -65,7 +65,7 @@ public class recycler_btn extends RecyclerView.Adapter<recycler_btn.MyHolder>{
 
         public MyHolder(@NonNull View v) {
             super(v);
-            vname = (TextView) v.findViewById(R.id.row_textview) ;
+            vname = v.findViewById(R.id.row_textview) ;
 
         }
     }

@@ -104,8 +104,8 @@ public class recyclerviewadapter extends RecyclerView.Adapter<recyclerviewadapte
 
         public MyHolder(@NonNull View v) {
             super(v);
-            vname = (TextView) v.findViewById (R.id.row_textview);
-            vimage = (ImageView) v.findViewById (R.id.row_imageview);
+            vname = v.findViewById (R.id.row_textview);
+            vimage = v.findViewById (R.id.row_imageview);
 
         }
     }
