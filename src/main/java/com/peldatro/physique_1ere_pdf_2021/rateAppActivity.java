@@ -109,13 +109,13 @@ public class rateAppActivity extends AppCompatActivity {
 
                 editor.commit();
                 // This screen is not finished here, so it stays on the back stack under single.
-                rateAppActivity.this.newintent = new Intent(rateAppActivity.this, single.class);
-                rateAppActivity.this.newintent.putExtra("page_id", rateAppActivity.this.page_id);
-                rateAppActivity.this.newintent.putExtra("page_title", rateAppActivity.this.page_title);
-                rateAppActivity.this.newintent.putExtra("title", rateAppActivity.this.cate_title);
-                rateAppActivity.this.newintent.putExtra("cate_id", rateAppActivity.this.cate_id);
-                rateAppActivity.this.newintent.putExtra("tabs_id", rateAppActivity.this.tabs_id);
-                rateAppActivity.this.startActivity(rateAppActivity.this.newintent);
+                newintent = new Intent(rateAppActivity.this, single.class);
+                newintent.putExtra("page_id", page_id);
+                newintent.putExtra("page_title", page_title);
+                newintent.putExtra("title", cate_title);
+                newintent.putExtra("cate_id", cate_id);
+                newintent.putExtra("tabs_id", tabs_id);
+                startActivity(newintent);
             }
 
         });
@@ -124,13 +124,13 @@ public class rateAppActivity extends AppCompatActivity {
                 editor.putInt("season_id", -2);
 
                 editor.commit();
-                rateAppActivity.this.newintent = new Intent(rateAppActivity.this, single.class);
-                rateAppActivity.this.newintent.putExtra("page_id", rateAppActivity.this.page_id);
-                rateAppActivity.this.newintent.putExtra("page_title", rateAppActivity.this.page_title);
-                rateAppActivity.this.newintent.putExtra("title", rateAppActivity.this.cate_title);
-                rateAppActivity.this.newintent.putExtra("cate_id", rateAppActivity.this.cate_id);
-                rateAppActivity.this.newintent.putExtra("tabs_id", rateAppActivity.this.tabs_id);
-                rateAppActivity.this.startActivity(rateAppActivity.this.newintent);
+                newintent = new Intent(rateAppActivity.this, single.class);
+                newintent.putExtra("page_id", page_id);
+                newintent.putExtra("page_title", page_title);
+                newintent.putExtra("title", cate_title);
+                newintent.putExtra("cate_id", cate_id);
+                newintent.putExtra("tabs_id", tabs_id);
+                startActivity(newintent);
             }
 
         });
@@ -138,13 +138,13 @@ public class rateAppActivity extends AppCompatActivity {
         rating_btn.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
 
-                rateAppActivity.this.newintent = new Intent(rateAppActivity.this, single.class);
-                rateAppActivity.this.newintent.putExtra("page_id", rateAppActivity.this.page_id);
-                rateAppActivity.this.newintent.putExtra("page_title", rateAppActivity.this.page_title);
-                rateAppActivity.this.newintent.putExtra("title", rateAppActivity.this.cate_title);
-                rateAppActivity.this.newintent.putExtra("cate_id", rateAppActivity.this.cate_id);
-                rateAppActivity.this.newintent.putExtra("tabs_id", rateAppActivity.this.tabs_id);
-                rateAppActivity.this.startActivity(rateAppActivity.this.newintent);
+                newintent = new Intent(rateAppActivity.this, single.class);
+                newintent.putExtra("page_id", page_id);
+                newintent.putExtra("page_title", page_title);
+                newintent.putExtra("title", cate_title);
+                newintent.putExtra("cate_id", cate_id);
+                newintent.putExtra("tabs_id", tabs_id);
+                startActivity(newintent);
             }
 
         });
