@@ -11,17 +11,17 @@ import android.widget.TextView;
 
 /**
  * Each row pairs text_id[i] with image_id[i], so image_id needs at least as many entries as
- * teTitle or getView throws ArrayIndexOutOfBoundsException.
+ * text_id or getView throws ArrayIndexOutOfBoundsException.
  */
 public class CustomAdapter extends ArrayAdapter<String> {
     private Activity context;
     private String[] text_id;
     private Integer[] image_id;
 
-    public CustomAdapter(Activity baseContext, String[] teTitle, Integer[] image_id) {
-        super(baseContext, R.layout.row, teTitle);
+    public CustomAdapter(Activity baseContext, String[] text_id, Integer[] image_id) {
+        super(baseContext, R.layout.row, text_id);
         this.context = baseContext;
-        this.text_id = teTitle;
+        this.text_id = text_id;
         this.image_id = image_id;
     }
     @Override

@@ -40,7 +40,7 @@ import java.util.Map;
 public class MainActivity extends AppCompatActivity {
 
     DatabaseReference myRef,adsGroup;
-    RecyclerView recyclerview;
+    RecyclerView recyclerView_ads;
     List<Listdata> list;
     Listdata listdata;
     FirebaseDatabase database;
@@ -50,7 +50,7 @@ public class MainActivity extends AppCompatActivity {
     TextView apps_recommended;
     Integer tview, tinstall;
     private RecyclerView recyclerView;
-    int layoutID;
+    int arrayID;
     String[] text_id;
     int season_id;
     SharedPreferences mySharedPreferences;
@@ -102,8 +102,8 @@ public class MainActivity extends AppCompatActivity {
         recyclerView.setLayoutManager(layoutManager);
         // getIdentifier returns 0 when btn_listview is absent, and getStringArray(0) then throws
         // Resources.NotFoundException.
-        layoutID = getResources().getIdentifier("btn_listview", "array", getPackageName());
-        text_id   = getResources().getStringArray(layoutID);
+        arrayID = getResources().getIdentifier("btn_listview", "array", getPackageName());
+        text_id   = getResources().getStringArray(arrayID);
 
         recycler_btn recyclerBtnAdapter = new recycler_btn(this,text_id);
         recyclerView.setAdapter(recyclerBtnAdapter);
@@ -111,7 +111,7 @@ public class MainActivity extends AppCompatActivity {
         loadBannerAd();
 
         GDPR.updateConsentStatus(this);
-        recyclerview = findViewById(R.id.rview);
+        recyclerView_ads = findViewById(R.id.rview);
         database = FirebaseDatabase.getInstance();
         myRef=database.getReference("myads");
         adsGroup =database.getReference("adsGroup");
@@ -157,9 +157,9 @@ public class MainActivity extends AppCompatActivity {
                             // whichever key the outer loop assigned last.
                             myAdsadapter adapter = new myAdsadapter(list,group_key);
                             LinearLayoutManager horizontalLayoutManager = new LinearLayoutManager(MainActivity.this, RecyclerView.HORIZONTAL, false);
-                            recyclerview.setLayoutManager(horizontalLayoutManager);
-                            recyclerview.setItemAnimator(new DefaultItemAnimator());
-                            recyclerview.setAdapter(adapter);
+                            recyclerView_ads.setLayoutManager(horizontalLayoutManager);
+                            recyclerView_ads.setItemAnimator(new DefaultItemAnimator());
+                            recyclerView_ads.setAdapter(adapter);
                         }
                         @Override
                         public void onCancelled(@NonNull DatabaseError databaseError) {
@@ -184,7 +184,7 @@ public class MainActivity extends AppCompatActivity {
         for (Map.Entry<String, ValueEventListener> group : groupListeners.entrySet()) {
             adsGroup.child(group.getKey()).removeEventListener(group.getValue());
         }
-        recyclerview.setAdapter(null);
+        recyclerView_ads.setAdapter(null);
         super.onDestroy();
     }
     /**

@@ -45,7 +45,7 @@ public class categories extends AppCompatActivity implements NavigationView.OnNa
 
     TabLayout tabLayout;
     private RecyclerView recyclerView;
-    int layoutID_tabs,tab_id, cate_id, layoutID, layoutID_btn;
+    int arrayID_tabs,tab_id, cate_id, arrayID, arrayID_btn;
     String[] text_id,tabs_id,btn_id;
     Integer[] image_id;
     String title_text;
@@ -109,17 +109,17 @@ public class categories extends AppCompatActivity implements NavigationView.OnNa
     private void  settabs(int tabID,int cateID) {
         tabLayout.removeAllTabs();
 
-        layoutID_tabs    = getResources().getIdentifier("tabs_listview_"+cateID, "array", getPackageName());
+        arrayID_tabs    = getResources().getIdentifier("tabs_listview_"+cateID, "array", getPackageName());
         // No tabs array for this category: the tab bar is hidden, but the list below is still
         // loaded for tabID.
-        if (layoutID_tabs==0)
+        if (arrayID_tabs==0)
         {
             tabLayout.setVisibility(View.GONE);
         }
         else
         {
             tabLayout.setVisibility(View.VISIBLE);
-            tabs_id  = getResources().getStringArray(layoutID_tabs);
+            tabs_id  = getResources().getStringArray(arrayID_tabs);
             for (int i=0; i < tabs_id.length; i++) {
                 tabLayout.addTab(tabLayout.newTab().setText(tabs_id[i]));
             }
@@ -141,10 +141,10 @@ public class categories extends AppCompatActivity implements NavigationView.OnNa
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
         j= j+1;
-        layoutID = getResources().getIdentifier("categories_"+cate_id+"_"+j, "array", getPackageName());
+        arrayID = getResources().getIdentifier("categories_"+cate_id+"_"+j, "array", getPackageName());
         // A missing categories array gives id 0 here, and getStringArray then throws
         // Resources.NotFoundException.
-        text_id   = getResources().getStringArray(layoutID);
+        text_id   = getResources().getStringArray(arrayID);
 
         image_id= new Integer[text_id.length];
         for (int i=0; i < text_id.length; i++){
@@ -194,8 +194,8 @@ public class categories extends AppCompatActivity implements NavigationView.OnNa
 
         int i = 0;
 
-        layoutID_btn = getResources().getIdentifier("btn_listview", "array", getPackageName());
-        btn_id  = getResources().getStringArray(layoutID_btn);
+        arrayID_btn = getResources().getIdentifier("btn_listview", "array", getPackageName());
+        btn_id  = getResources().getStringArray(arrayID_btn);
         for (i=0; i < btn_id.length; i++) {
             submenu.add( Menu.NONE,i,Menu.FIRST, btn_id[i]);
         }
@@ -226,7 +226,7 @@ public class categories extends AppCompatActivity implements NavigationView.OnNa
                 adsSetting();
                 break;
             case R.id.menuAbout:
-                privcyPolicy();
+                privacyPolicy();
                 break;
             case R.id.menushare:
                 shareApps();
@@ -321,7 +321,7 @@ public class categories extends AppCompatActivity implements NavigationView.OnNa
         Intent homeint=new Intent(this,MainActivity.class);
         startActivity(homeint);
     }
-    private void privcyPolicy(){
+    private void privacyPolicy(){
         Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.privacy_policy_url)));
         startActivity(browserIntent);
     }

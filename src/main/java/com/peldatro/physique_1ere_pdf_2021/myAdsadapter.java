@@ -25,12 +25,12 @@ import java.util.List;
  * when tapped.
  */
 public class myAdsadapter extends RecyclerView.Adapter<myAdsadapter.MyHolder> {
-    String key_curent_ads, image_curent_ads, url, packagename_curent_ads, name_curent_ads;
+    String key_current_ads, image_current_ads, url, packagename_current_ads, name_current_ads;
     View mview;
-    int view_curent_ads, install_curent_ads;
+    int view_current_ads, install_current_ads;
     String myCurrentkey;
     int myViews, myInstall;
-    DatabaseReference root2;
+    DatabaseReference myadsRef;
     FirebaseDatabase database;
     DatabaseReference myRef;
     Context context;
@@ -57,20 +57,20 @@ public class myAdsadapter extends RecyclerView.Adapter<myAdsadapter.MyHolder> {
         // myRef is replaced on every bind, so addinstall and addViews write under the row bound
         // most recently, not a chosen row.
         myRef = database.getReference("adsGroup").child(current_key).child(myCurrentkey);
-        root2 = database.getReference("myads").child(myCurrentkey);
+        myadsRef = database.getReference("myads").child(myCurrentkey);
         // The listener stays registered until the row is recycled, and fires again whenever the
         // node changes. Its results go into adapter-wide fields shared by all rows.
-        holder.ref = root2;
-        holder.listener = root2.addValueEventListener(new ValueEventListener() {
+        holder.ref = myadsRef;
+        holder.listener = myadsRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
-                key_curent_ads = dataSnapshot.getKey();
-                name_curent_ads = dataSnapshot.child("name").getValue(String.class);
-                image_curent_ads = dataSnapshot.child("image").getValue(String.class);
-                packagename_curent_ads = dataSnapshot.child("packagename").getValue(String.class);
-                Picasso.with(holder.itemView.getContext()).load(image_curent_ads).into(holder.vimage);
+                key_current_ads = dataSnapshot.getKey();
+                name_current_ads = dataSnapshot.child("name").getValue(String.class);
+                image_current_ads = dataSnapshot.child("image").getValue(String.class);
+                packagename_current_ads = dataSnapshot.child("packagename").getValue(String.class);
+                Picasso.with(holder.itemView.getContext()).load(image_current_ads).into(holder.vimage);
                 // Kept for this row alone: the adapter-wide fields hold whichever row loaded last.
-                final String url = "http://play.google.com/store/apps/details?id=" + packagename_curent_ads;
+                final String url = "http://play.google.com/store/apps/details?id=" + packagename_current_ads;
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {

@@ -24,7 +24,7 @@ public class rateAppActivity extends AppCompatActivity {
     RatingBar ratingBar;
     TextView txtRatingValue, rate_text;
     Button rating_btn, ratelater_btn;
-    Intent date, newintent;
+    Intent received, newintent;
     int cate_id, tabs_id, page_id;
     String page_title, cate_title;
     ImageButton close_page;
@@ -38,14 +38,14 @@ public class rateAppActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_rate_app);
-        date = getIntent();
+        received = getIntent();
         // getExtras() must not be null here. A missing int extra reads as 0 and a missing string
         // as null.
-        cate_id = date.getExtras().getInt("cate_id");
-        page_id = date.getExtras().getInt("page_id");
-        tabs_id = date.getExtras().getInt("tabs_id");
-        page_title = date.getExtras().getString("page_title");
-        cate_title = date.getExtras().getString("title");
+        cate_id = received.getExtras().getInt("cate_id");
+        page_id = received.getExtras().getInt("page_id");
+        tabs_id = received.getExtras().getInt("tabs_id");
+        page_title = received.getExtras().getString("page_title");
+        cate_title = received.getExtras().getString("title");
         // recyclerviewadapter reads the same file and key, and opens this screen only when the
         // value is 3.
         mySharedPreferences = getSharedPreferences("season_id", Context.MODE_PRIVATE);
