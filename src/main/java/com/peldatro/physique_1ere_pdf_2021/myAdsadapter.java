@@ -25,7 +25,7 @@ import java.util.List;
  * when tapped.
  */
 public class myAdsadapter extends RecyclerView.Adapter<myAdsadapter.MyHolder> {
-    String key_current_ads, image_current_ads, url, packagename_current_ads, name_current_ads;
+    String key_current_ads, image_current_ads, packagename_current_ads, name_current_ads;
     View mview;
     int view_current_ads, install_current_ads;
     String myCurrentkey;
